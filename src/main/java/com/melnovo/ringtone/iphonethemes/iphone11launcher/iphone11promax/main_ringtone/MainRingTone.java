@@ -106,6 +106,7 @@ public class MainRingTone extends AppCompatActivity {
             ShowMp3MainAdapter.mp.stop();
             ShowMp3MainAdapter.mp.reset();
             ShowMp3MainAdapter.mp.release();
+            ShowMp3MainAdapter.mp = null;
         }
         super.onPause();
     }
