@@ -111,6 +111,8 @@ public class GetWallFromDb extends AppCompatActivity implements iLoadWallpaper, 
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (task.isSuccessful()) {
+                    // onCreate and onResume both load into the same list, so each result replaces it
+                    wallpaperModelsList.clear();
                     for (DocumentSnapshot snapshot : task.getResult()) {
                         WallpaperModel wallpaperModel = snapshot.toObject(WallpaperModel.class);
                         wallpaperModelsList.add(wallpaperModel);
@@ -126,7 +128,7 @@ public class GetWallFromDb extends AppCompatActivity implements iLoadWallpaper, 
 
     private void initializeItems() {
 
-        dialog = new SpotsDialog.Builder().setContext(GetWallFromDb.this).build();
+        dialog = new SpotsDialog(GetWallFromDb.this);
         wallpaperModelsList = new ArrayList<>();
         collectionReference = FirebaseFirestore.getInstance().collection(RootName);
 
