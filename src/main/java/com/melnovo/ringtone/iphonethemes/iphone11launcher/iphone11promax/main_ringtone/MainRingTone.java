@@ -110,4 +110,14 @@ public class MainRingTone extends AppCompatActivity {
         }
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The list listens to the database from onCreate on, until the activity is gone.
+        if (adapter != null) {
+            adapter.stopListening();
+        }
+        mp.release();
+        super.onDestroy();
+    }
 }

@@ -101,6 +101,10 @@ public class RingToneTest {
         assertEquals("One", ((TextView) row(0).findViewById(R.id.name_tv)).getText().toString());
         assertEquals("Two", ((TextView) row(1).findViewById(R.id.name_tv)).getText().toString());
         assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.no_internet).getVisibility());
+
+        ShowMp3MainAdapter adapter = (ShowMp3MainAdapter) list.getAdapter();
+        controller.pause().stop().destroy();
+        assertFalse(adapter.getSnapshots().isListening());
     }
 
     @Test
@@ -124,6 +128,8 @@ public class RingToneTest {
         idle();
         assertFalse(progressShown());
         MediaPlayer first = ShowMp3MainAdapter.mp;
+        // a real MediaPlayer throws on a call that its state does not allow
+        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         assertEquals(DataSource.toDataSource(ONE), shadowOf(first).getDataSource());
         assertTrue(first.isPlaying());
         assertEquals(R.drawable.pause, icon(0));
@@ -137,6 +143,7 @@ public class RingToneTest {
         tapPlay(0);
         idle();
         MediaPlayer again = ShowMp3MainAdapter.mp;
+        shadowOf(again).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         tapPlay(1);
         idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
@@ -149,10 +156,27 @@ public class RingToneTest {
         controller.pause();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 
-        // leaving the screen again must not touch the released player
+        // leaving the screen again must not touch the released player, and back on it a tap plays
         shadowOf(playing).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        controller.resume().pause().resume();
+        tapPlay(1);
+        idle();
+        assertTrue(ShowMp3MainAdapter.mp.isPlaying());
+    }
+
+    @Test
+    public void aTapWhileATonePreparesReleasesItsPlayer() {
         open();
-        controller.pause();
+        View second = row(1).findViewById(R.id.start_audio_img);
+
+        tapPlay(0);
+        MediaPlayer preparing = ShowMp3MainAdapter.mp;
+        second.performClick();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
+        idle();
+        assertEquals(DataSource.toDataSource(TWO), shadowOf(ShowMp3MainAdapter.mp).getDataSource());
+        assertTrue(ShowMp3MainAdapter.mp.isPlaying());
     }
 
     @Test

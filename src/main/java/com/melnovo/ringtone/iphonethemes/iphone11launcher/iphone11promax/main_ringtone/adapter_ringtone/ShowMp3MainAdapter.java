@@ -81,6 +81,8 @@ public class ShowMp3MainAdapter extends FirebaseRecyclerAdapter<Mp3Model, ShowMp
                     startVoice(model.getFileurl(),holder,position);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PB.setVisibility(View.INVISIBLE);
+                    Toast.makeText(context, "Can't play this tone!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -168,6 +170,9 @@ public class ShowMp3MainAdapter extends FirebaseRecyclerAdapter<Mp3Model, ShowMp
      */
     private void startVoice(String _url,final myviewholder holder,final int position) throws IOException {
 
+        // MainRingTone.onPause releases the player and clears mp, so nothing plays any more
+        if (mp == null) count = 0;
+        PB = holder.itemView.findViewById(R.id.PB);
 
         if (count == 1) {
             System.out.println("ppppppp : "+position+oldPosition);
@@ -176,8 +181,8 @@ public class ShowMp3MainAdapter extends FirebaseRecyclerAdapter<Mp3Model, ShowMp
                 System.out.println("count If ************  "+count);
                 PB.setVisibility(View.INVISIBLE);
 
-                mp.stop();
                 mp.pause();
+                mp.stop();
                 mp.release();
                 mp = null;
                 holder.cardViewId.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -188,8 +193,8 @@ public class ShowMp3MainAdapter extends FirebaseRecyclerAdapter<Mp3Model, ShowMp
             }
             else{
                 if(mp != null){
-                    mp.stop();
                     mp.pause();
+                    mp.stop();
                     mp.release();
                     mp = null;
                     count=0;
@@ -202,11 +207,11 @@ public class ShowMp3MainAdapter extends FirebaseRecyclerAdapter<Mp3Model, ShowMp
             }
 
         } else if (count == 0) {
-            // PB is the progress bar of whichever view holder was created last, not necessarily
-            // this row's.
             PB.setVisibility(View.VISIBLE);
             System.out.println("count Else ************  "+count);
 
+            // A tone still preparing from an earlier tap is released before the new one starts
+            if (mp != null) mp.release();
             mp = new MediaPlayer();
             mp.setDataSource(_url);
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
