@@ -6,7 +6,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -75,9 +74,12 @@ public class GetWallFromDb extends AppCompatActivity implements iLoadWallpaper, 
 
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Devices without a mobile radio return no network info for TYPE_MOBILE
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
             initializeItems();
             tv_top.setText(RootName + " Wallpapers");
             interfaceLoader = this;
@@ -166,6 +168,8 @@ public class GetWallFromDb extends AppCompatActivity implements iLoadWallpaper, 
 
     @Override
     public void onClick(View view) {
+        // Nothing to set before the collection has loaded, or after it failed to
+        if (wallpaperModelsList.isEmpty()) return;
         switch (view.getId()) {
 
             case R.id.set_wallpaper_home:
@@ -188,31 +192,33 @@ public class GetWallFromDb extends AppCompatActivity implements iLoadWallpaper, 
     private void setWallpaperMethod(String url, final String val) {
 
         System.out.println("url : " + url);
-        // allows the image download below to run on the main thread
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
 
         WallpaperManager mWallPaperManager = WallpaperManager.getInstance(getApplicationContext());
-        try {
+        // The image is fetched and set on a worker thread; views and toasts are touched on the main thread
+        new Thread(() -> {
+            try {
 
 
-            InputStream inputStream = new URL(url).openStream();
+                InputStream inputStream = new URL(url).openStream();
 
-            if (val.equals("home")) {
-                home_card.startAnimation(aniSlide);
+                if (val.equals("home")) {
+                    runOnUiThread(() -> home_card.startAnimation(aniSlide));
 
-                mWallPaperManager.setStream(inputStream);
-                Toast.makeText(GetWallFromDb.this, "Change Home Wallpaper!", Toast.LENGTH_SHORT).show();
-            } else {
-                lock_card.startAnimation(aniSlide);
+                    mWallPaperManager.setStream(inputStream);
+                    runOnUiThread(() -> Toast.makeText(GetWallFromDb.this, "Change Home Wallpaper!", Toast.LENGTH_SHORT).show());
+                } else {
+                    runOnUiThread(() -> lock_card.startAnimation(aniSlide));
 
-                mWallPaperManager.setStream(inputStream, null, true, WallpaperManager.FLAG_LOCK);
-                Toast.makeText(GetWallFromDb.this, "Change Lock Wallpaper!", Toast.LENGTH_SHORT).show();
+                    mWallPaperManager.setStream(inputStream, null, true, WallpaperManager.FLAG_LOCK);
+                    runOnUiThread(() -> Toast.makeText(GetWallFromDb.this, "Change Lock Wallpaper!", Toast.LENGTH_SHORT).show());
+                }
+                inputStream.close();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(GetWallFromDb.this, "Wallpaper not changed!", Toast.LENGTH_SHORT).show());
             }
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.melnovo.ringtone.iphonethemes.iphone11launcher.iphone11promax.main_wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -46,6 +50,9 @@ public class WallpaperTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private HttpServer server;
+    /** While set, a picture is sent only once the test counts it down; late tells that it never did. */
+    private volatile CountDownLatch hold;
+    private volatile boolean late;
 
     /** Serves the app's own slide pictures: /1 is nature_slid (64x32), /2 is loading (32x32). */
     @Before
@@ -53,6 +60,11 @@ public class WallpaperTest {
         Context context = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                late |= hold != null && !hold.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             int picture = exchange.getRequestURI().getPath().equals("/1") ? R.drawable.nature_slid : R.drawable.loading;
             try (InputStream in = context.getResources().openRawResource(picture)) {
                 byte[] body = in.readAllBytes();
@@ -100,6 +112,13 @@ public class WallpaperTest {
 
     @Test
     public void categoryShowsOnePagePerDocument() {
+        // a Wi-Fi-only device, which has no mobile network info
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+
         GetWallFromDb activity = openCategory("Blues");
 
         assertEquals("Blues Wallpapers", ((TextView) activity.findViewById(R.id.tv_top)).getText().toString());
@@ -116,6 +135,8 @@ public class WallpaperTest {
 
         assertEquals(missing.getPath(), ShadowToast.getTextOfLatestToast());
         assertNull(((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter());
+        activity.findViewById(R.id.set_wallpaper_home).performClick();
+        assertEquals(missing.getPath(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -133,19 +154,33 @@ public class WallpaperTest {
     }
 
     @Test
-    public void homeAndLockSetTheCurrentPagesPicture() {
+    public void homeAndLockSetTheCurrentPagesPicture() throws Exception {
         GetWallFromDb activity = openCategory("Blues");
         WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
 
+        // the picture is sent only after the tap has returned: the screen must not wait for it
+        hold = new CountDownLatch(1);
         activity.findViewById(R.id.set_wallpaper_home).performClick();
-        assertEquals("Change Home Wallpaper!", ShadowToast.getTextOfLatestToast());
+        hold.countDown();
+        waitForToast("Change Home Wallpaper!");
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        hold = new CountDownLatch(1);
         activity.findViewById(R.id.set_wallpaper_lock).performClick();
-        assertEquals("Change Lock Wallpaper!", ShadowToast.getTextOfLatestToast());
+        hold.countDown();
+        waitForToast("Change Lock Wallpaper!");
+        assertFalse(late);
 
         Bitmap home = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
         Bitmap lock = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK);
         assertEquals("64x32", home.getWidth() + "x" + home.getHeight());
         assertEquals("32x32", lock.getWidth() + "x" + lock.getHeight());
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }
