@@ -1,5 +1,6 @@
 package com.melnovo.ringtone.iphonethemes.iphone11launcher.iphone11promax.live_wallpaper;
 
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -109,10 +110,15 @@ public class LiveWallpaperMain extends AppCompatActivity {
     public void setLive(int position){
 
             WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
+            WallpaperInfo current = manager.getWallpaperInfo();
             try {
-                // Clears to the default wallpaper first. An IOException is only printed, and the
+                // Clears to the default wallpaper first when this app's live wallpaper is the current
+                // one, so that its service starts again and reads the new "pos"; any other wallpaper
+                // stays until the user applies the new one. An IOException is only printed, and the
                 // selection still goes ahead.
-                manager.clear();
+                if (current != null && current.getPackageName().equals(getPackageName())) {
+                    manager.clear();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.melnovo.ringtone.iphonethemes.iphone11launcher.iphone11promax.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,11 @@ public class MyWallpaperService extends WallpaperService {
 
         // Decodes the whole GIF into a Movie, which can be drawn at any time offset.
         Movie movie = Movie.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return new GIFWallpaperEngine(movie);
     }
 
