@@ -113,7 +113,8 @@ public class GetWallFromDb extends AppCompatActivity implements iLoadWallpaper, 
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (task.isSuccessful()) {
-                    // onCreate and onResume both load into the same list, so each result replaces it
+                    // onCreate and onResume each start a load, and both results fill the list that the
+                    // field holds by then, so each result replaces its content
                     wallpaperModelsList.clear();
                     for (DocumentSnapshot snapshot : task.getResult()) {
                         WallpaperModel wallpaperModel = snapshot.toObject(WallpaperModel.class);
