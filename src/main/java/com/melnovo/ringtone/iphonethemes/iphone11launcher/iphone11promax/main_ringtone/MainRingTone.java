@@ -43,8 +43,8 @@ public class MainRingTone extends AppCompatActivity {
         initializeItems();
         AdView mAdView ;
         mAdView =  findViewById(R.id.adView);
-        AdRequest adRequest0 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest0);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         // The check runs only here, so a screen opened offline keeps its empty list and the
         // no-internet image until the activity is created again.
         checkInternet();
@@ -62,7 +62,7 @@ public class MainRingTone extends AppCompatActivity {
                         (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)
         )
         {
-            getBooksIntoRecycler();
+            getTonesIntoRecycler();
         }
         else
         {
@@ -84,7 +84,7 @@ public class MainRingTone extends AppCompatActivity {
         no_internet.setVisibility(View.INVISIBLE);
     }
 
-    private void getBooksIntoRecycler() {
+    private void getTonesIntoRecycler() {
 
         FirebaseRecyclerOptions<Mp3Model> options =
                 new FirebaseRecyclerOptions.Builder<Mp3Model>()

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList personImages;
+    ArrayList gifImages;
 
 
-    public LiveWallpaperAdapter(Context context, ArrayList personImages) {
+    public LiveWallpaperAdapter(Context context, ArrayList gifImages) {
         this.context = context;
-        this.personImages = personImages;
+        this.gifImages = gifImages;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdap
         // The placeholder shows while loading, and the loading drawable shows if the load fails.
         Glide
                 .with(context)
-                .load(personImages.get(i)) // drawable resource id of the picture
+                .load(gifImages.get(i)) // drawable resource id of the picture
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.loading)
                 .into(myViewHolder.live_image_view);
@@ -56,7 +56,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdap
     @Override
     public int getItemCount() {
         // One tile per list entry, so an empty list shows no tiles.
-        return personImages.size();
+        return gifImages.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

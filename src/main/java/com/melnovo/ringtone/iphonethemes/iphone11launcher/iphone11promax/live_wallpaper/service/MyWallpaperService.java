@@ -52,9 +52,9 @@ public class MyWallpaperService extends WallpaperService {
         is = null;
 
         // Same order as the list shown in LiveWallpaperMain
-        ArrayList personImages = new ArrayList<>(Arrays.asList(R.drawable.alien_run,R.drawable.animated_splash,R.drawable.batman_gif_wallpaper,R.drawable.general01,R.drawable.general04,R.drawable.general05,R.drawable.general06,R.drawable.nature01,R.drawable.nature02,R.drawable.nature04,R.drawable.romance01,R.drawable.romance02,R.drawable.romance04,R.drawable.samraw));
+        ArrayList gifImages = new ArrayList<>(Arrays.asList(R.drawable.alien_run,R.drawable.animated_splash,R.drawable.batman_gif_wallpaper,R.drawable.general01,R.drawable.general04,R.drawable.general05,R.drawable.general06,R.drawable.nature01,R.drawable.nature02,R.drawable.nature04,R.drawable.romance01,R.drawable.romance02,R.drawable.romance04,R.drawable.samraw));
 
-        is = getResources().openRawResource((Integer) personImages.get(pos));
+        is = getResources().openRawResource((Integer) gifImages.get(pos));
 
         // Decodes the whole GIF into a Movie, which can be drawn at any time offset.
         Movie movie = Movie.decodeStream(is);
