@@ -74,7 +74,7 @@ public class LiveWallpaperMain extends AppCompatActivity {
 
     private void initializeItems() {
 
-        recycler_view=(RecyclerView)findViewById(R.id.recycler_view);
+        recycler_view=findViewById(R.id.recycler_view);
 
 
         // Two tiles per row.

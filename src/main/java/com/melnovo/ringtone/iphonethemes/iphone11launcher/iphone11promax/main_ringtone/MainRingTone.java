@@ -41,8 +41,7 @@ public class MainRingTone extends AppCompatActivity {
 
         // This must run before checkInternet, which uses recview and no_internet.
         initializeItems();
-        AdView mAdView ;
-        mAdView =  findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The check runs only here, so a screen opened offline keeps its empty list and the
@@ -70,7 +69,7 @@ public class MainRingTone extends AppCompatActivity {
         }
     }
     private void initializeItems() {
-        recview = (RecyclerView) findViewById(R.id.recview);
+        recview = findViewById(R.id.recview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Reversed and stacked from the end, so the last child under the node is shown at the top.
         layoutManager.setReverseLayout(true);

@@ -137,13 +137,13 @@ public class GetWallFromDb extends AppCompatActivity implements iLoadWallpaper, 
 
         viewPager = findViewById(R.id.view_pager);
 
-        set_wallpaper_home = (Button) findViewById(R.id.set_wallpaper_home);
+        set_wallpaper_home = findViewById(R.id.set_wallpaper_home);
         set_wallpaper_home.setOnClickListener(GetWallFromDb.this);
-        set_wallpaper_lock = (Button) findViewById(R.id.set_wallpaper_lock);
+        set_wallpaper_lock = findViewById(R.id.set_wallpaper_lock);
         set_wallpaper_lock.setOnClickListener(GetWallFromDb.this);
-        tv_top = (TextView) findViewById(R.id.tv_top);
-        lock_card = (CardView) findViewById(R.id.lock_card);
-        home_card = (CardView) findViewById(R.id.home_card);
+        tv_top = findViewById(R.id.tv_top);
+        lock_card = findViewById(R.id.lock_card);
+        home_card = findViewById(R.id.home_card);
         aniSlide = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.zoom_in);
 

@@ -37,14 +37,14 @@ public class MainWallpaper extends AppCompatActivity implements View.OnClickList
 
     private void initializeViewMethod() {
 
-        art_wall_card = (CardView) findViewById(R.id.art_wall_card);
-        black_wall_card = (CardView) findViewById(R.id.black_wall_card);
-        white_wall_card = (CardView) findViewById(R.id.white_wall_card);
-        red_wall_card = (CardView) findViewById(R.id.red_wall_card);
-        green_wall_card = (CardView) findViewById(R.id.green_wall_card);
-        blue_wall_card = (CardView) findViewById(R.id.blue_wall_card);
-        pink_wall_card = (CardView) findViewById(R.id.pink_wall_card);
-        yellow_wall_card = (CardView) findViewById(R.id.yellow_wall_card);
+        art_wall_card = findViewById(R.id.art_wall_card);
+        black_wall_card = findViewById(R.id.black_wall_card);
+        white_wall_card = findViewById(R.id.white_wall_card);
+        red_wall_card = findViewById(R.id.red_wall_card);
+        green_wall_card = findViewById(R.id.green_wall_card);
+        blue_wall_card = findViewById(R.id.blue_wall_card);
+        pink_wall_card = findViewById(R.id.pink_wall_card);
+        yellow_wall_card = findViewById(R.id.yellow_wall_card);
         imageSlider = findViewById(R.id.image_slider);
         List<SlideModel> slideModels = new ArrayList<>();
         slideModels.add(new SlideModel(R.drawable.nature_slid, ScaleTypes.FIT));

@@ -29,13 +29,11 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdap
 
     @Override
     public LiveWallpaperAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View view;
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
-        view = layoutInflater.inflate(R.layout.live_wall_rowlayout, parent, false);
-        LiveWallpaperAdapter.MyViewHolder viewHolder = new LiveWallpaperAdapter.MyViewHolder(view);
+        View view = layoutInflater.inflate(R.layout.live_wall_rowlayout, parent, false);
 
-        return viewHolder;
+        return new LiveWallpaperAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -64,7 +62,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            live_image_view = (ImageView) itemView.findViewById(R.id.live_image_view);
+            live_image_view = itemView.findViewById(R.id.live_image_view);
 
 
         }

@@ -49,8 +49,6 @@ public class MyWallpaperService extends WallpaperService {
     @Override
     public Engine onCreateEngine() {
 
-        is = null;
-
         // Same order as the list shown in LiveWallpaperMain
         ArrayList gifImages = new ArrayList<>(Arrays.asList(R.drawable.alien_run,R.drawable.animated_splash,R.drawable.batman_gif_wallpaper,R.drawable.general01,R.drawable.general04,R.drawable.general05,R.drawable.general06,R.drawable.nature01,R.drawable.nature02,R.drawable.nature04,R.drawable.romance01,R.drawable.romance02,R.drawable.romance04,R.drawable.samraw));
 

@@ -252,7 +252,7 @@ public class ShowMp3MainAdapter extends FirebaseRecyclerAdapter<Mp3Model, ShowMp
             name_tv = itemView.findViewById(R.id.name_tv);
             cardViewId = itemView.findViewById(R.id.cardViewId);
             // Every new holder replaces the adapter-wide PB.
-            PB = (ProgressBar)itemView.findViewById(R.id.PB);
+            PB = itemView.findViewById(R.id.PB);
 
         }
     }
