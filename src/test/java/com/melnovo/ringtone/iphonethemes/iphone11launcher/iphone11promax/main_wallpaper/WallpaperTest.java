@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -68,7 +69,7 @@ public class WallpaperTest {
             int picture = exchange.getRequestURI().getPath().equals("/1") ? R.drawable.nature_slid : R.drawable.loading;
             try (InputStream in = context.getResources().openRawResource(picture)) {
                 byte[] body = in.readAllBytes();
-                exchange.sendResponseHeaders(200, body.length);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
                 exchange.getResponseBody().write(body);
             }
             exchange.close();
